@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's class_638 [ClientWorld].
+package net.minecraft;
+
+public class class_638 {
+    private final class_269 scoreboard = new class_269();
+
+    public class_269 method_8428() {
+        return scoreboard;
+    }
+}
