@@ -81,7 +81,7 @@ public class class_269 {
 
     public Collection<class_9011> method_1184(class_266 objective) {
         List<class_9011> entries = new ArrayList<>();
-        scores.get(objective).forEach((holder, score) -> entries.add(new class_9011(holder, score, null, null)));
+        scores.get(objective).forEach((holder, score) -> entries.add(new class_9011(holder, score)));
         return entries;
     }
 }

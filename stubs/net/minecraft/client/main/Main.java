@@ -63,7 +63,6 @@ public class Main {
                     client.field_1724.chat.forEach(message -> System.out.println("chat: " + message));
                     client.field_1724.chat.clear();
                 }
-                default -> System.out.println("unknown command: " + line);
             }
         }
     }

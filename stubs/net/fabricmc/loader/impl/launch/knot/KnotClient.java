@@ -24,8 +24,6 @@ import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.LoggerAdapterConsole;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
@@ -149,11 +147,6 @@ public class KnotClient extends MixinServiceAbstract implements IClassProvider, 
     @Override
     public InputStream getResourceAsStream(String name) {
         return KnotClient.class.getClassLoader().getResourceAsStream(name);
-    }
-
-    @Override
-    protected ILogger createLogger(String name) {
-        return new LoggerAdapterConsole(name);
     }
 
     @Override
