@@ -13,6 +13,7 @@ import net.minecraft.class_2583;
 import net.minecraft.class_266;
 import net.minecraft.class_268;
 import net.minecraft.class_269;
+import net.minecraft.class_310;
 import net.minecraft.class_5251;
 import net.minecraft.class_8646;
 import net.minecraft.class_9011;
@@ -64,8 +65,9 @@ public class ScoreboardDataParser {
         title = objective.method_1114();
         serverLines = getScoreboardLines(scoreboard, objective);
 
-        if (!serverLines.isEmpty()) {
-            username = serverLines.get(0);
+        // The sidebar holds no name, so it comes from the client's player.
+        if (class_310.method_1551().field_1724 != null) {
+            username = class_310.method_1551().field_1724.method_5477().getString();
         }
         
         // Every line is tried against every pattern, so the last matching line wins, and the

@@ -9,8 +9,10 @@ import net.minecraft.class_2583;
 import net.minecraft.class_266;
 import net.minecraft.class_269;
 import net.minecraft.class_274;
+import net.minecraft.class_310;
 import net.minecraft.class_5250;
 import net.minecraft.class_5251;
+import net.minecraft.class_746;
 import net.minecraft.class_8646;
 import net.minecraft.class_9015;
 import net.minecraft.class_9020;
@@ -39,13 +41,14 @@ class ScoreboardDataParserTest {
 
     @Test
     void lastMatchingLineWinsAfterTeamPrefixesAndFormattingCodes() {
+        class_310.method_1551().field_1724 = new class_746();
         // The prefix's trailing § joins the holder's "a" into a code only once decorated.
         scoreboard.method_1172("a$ 1.2K", scoreboard.method_1171("t"));
         scoreboard.method_1153("t").method_1138(class_2561.method_43470("§"));
         parse(class_2561.method_43470("Title"), "a$ 1.2K", "★ 7 (a)", "$ 3,5§lM", "#$ 9", "☠ 4 🗡 2", "x (y)");
         assertEquals(List.of("3,5M", "7", "2", "4", "x (y)"),
                 List.of(parser.getMoney(), parser.getShards(), parser.getKills(), parser.getDeaths(), parser.getFooter()));
-        assertEquals("$ 1.2K", parser.getUsername());
+        assertEquals("Player", parser.getUsername());
     }
 
     @Test
