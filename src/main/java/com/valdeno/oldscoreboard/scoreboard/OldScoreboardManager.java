@@ -111,9 +111,9 @@ public class OldScoreboardManager {
     private void cleanupTeams(class_269 scoreboard) {
         for (String name : teamNames) {
             try {
-                class_268 t = scoreboard.method_1153(name);
-                if (t != null) {
-                    scoreboard.method_1191(t);
+                class_268 team = scoreboard.method_1153(name);
+                if (team != null) {
+                    scoreboard.method_1191(team);
                 }
             } catch (Throwable ignored) {}
         }
@@ -157,13 +157,13 @@ public class OldScoreboardManager {
             teamNames.add(teamName);
 
             // Create team for this line
-            class_268 t = scoreboard.method_1153(teamName);
+            class_268 team = scoreboard.method_1153(teamName);
             // Removes any team already under this name so the create call below does not collide
             // with it.
-            if (t != null) scoreboard.method_1191(t);
+            if (team != null) scoreboard.method_1191(team);
             
-            t = scoreboard.method_1171(teamName);
-            t.method_1138(entries.get(i));
+            team = scoreboard.method_1171(teamName);
+            team.method_1138(entries.get(i));
 
             String holderName = "§" + Integer.toHexString(i);
             class_9015 holder = class_9015.method_55422(holderName);
@@ -173,7 +173,7 @@ public class OldScoreboardManager {
             // Scores count down from the entry count: with 10 entries, line 0 scores 10 and line 9
             // scores 1, keeping the first entry on top.
             score.method_55410(entries.size() - i);
-            scoreboard.method_1172(holderName, t);
+            scoreboard.method_1172(holderName, team);
         }
     }
 
@@ -295,12 +295,12 @@ public class OldScoreboardManager {
             lastMsUpdate = now;
         }
         String raw = ModConfig.CONFIG.footer.get();
-        int s = raw.indexOf('(');
-        int e = raw.indexOf(')');
+        int start = raw.indexOf('(');
+        int end = raw.indexOf(')');
         // Only the first parenthesised part is replaced and the text before it is trimmed: "Donut
         // SMP (x)" becomes "Donut SMP(57ms)".
-        if (s >= 0 && e >= 0 && e > s) {
-            return raw.substring(0, s).trim() + "(" + displayMs + "ms)";
+        if (start >= 0 && end >= 0 && end > start) {
+            return raw.substring(0, start).trim() + "(" + displayMs + "ms)";
         }
         return raw;
     }
