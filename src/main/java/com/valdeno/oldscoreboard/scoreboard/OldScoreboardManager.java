@@ -185,14 +185,13 @@ public class OldScoreboardManager {
         
         // Money
         if (ModConfig.CONFIG.showMoney.get()) {
-            String moneyDisplay = dataParser.getMoney();
             class_5250 moneyLine = class_2561.method_43470("$")
                 .method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0x00FF00)).method_10982(true))
                 .method_10852(class_2561.method_43470(" ")
                     .method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0xFFFFFF)).method_10982(false)))
                 .method_10852(class_2561.method_43470("Money ")
                     .method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0xFFFFFF)).method_10982(false)))
-                .method_10852(class_2561.method_43470(moneyDisplay)
+                .method_10852(class_2561.method_43470(dataParser.getMoney())
                     .method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(0x00FF00)).method_10982(false)));
             entries.add(moneyLine);
         }
